@@ -1,0 +1,88 @@
+package com.oppo.settings.flipfont;
+
+import android.util.Log;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FontWriter {
+    private static final String TAG = "Theme_JAR";
+    static final String ColorOS_FONT_DIRECTORY = "/data/system/font/";
+
+    private static final String CHMOD_COMMAND = "chmod 777 ";
+    FileOutputStream fOut = null;
+
+    public FontWriter() {
+    }
+
+    public File createFontDirectory() {
+        File dir = new File(ColorOS_FONT_DIRECTORY);
+        if (!dir.exists()) {
+            dir.mkdir();
+            changeFilePermission(dir.getAbsolutePath());
+        }
+        return dir;
+    }
+
+    static void changeFilePermission(String filePath) {
+        String command = CHMOD_COMMAND + filePath;
+        try {
+            Process mShell = Runtime.getRuntime().exec(command);
+            mShell.waitFor();
+            if (mShell.exitValue() != 0) {
+                throw new IOException("Cannot chmod");
+            }
+        } catch (IOException e) {
+        } catch (InterruptedException e) {
+        }
+    }
+
+    public void copyFontFileInternet(File myDirectory, InputStream myInputStream, String myDestination) {
+        String absDestName = "";
+        try {
+            File destName = new File(myDirectory, myDestination);
+            if (destName.exists()) {
+                destName.delete();
+            }
+            destName.createNewFile();
+            absDestName = destName.getAbsolutePath();
+            fOut = new FileOutputStream(destName);
+            BufferedOutputStream buffer = new BufferedOutputStream(fOut);
+            int n;
+            byte[] b = new byte[1024];
+            while ((n = myInputStream.read(b)) > 0) {
+                buffer.write(b, 0, n);
+            }
+            buffer.flush();
+            fOut.flush();
+            buffer.close();
+        } catch (Exception e) {
+            File destName = new File(myDirectory, myDestination);
+            if (destName.length() == 0) {
+                destName.delete();
+            }
+            e.printStackTrace();
+        } finally {
+            try {
+                if (myInputStream != null) {
+                    myInputStream.close();
+                }
+                if (fOut != null) {
+                    fOut.close();
+                }
+            } catch (IOException e) {
+                Log.e(TAG, "IOException : ", e);
+            }
+        }
+
+        changeFilePermission(absDestName);
+        File destName = new File(myDirectory, myDestination);
+        if (destName.length() == 0) {
+            destName.delete();
+        }
+    }
+
+}
