@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.oppo.settings.flipfont.FontManager;
+import com.oppo.settings.flipfont.FontWriter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,9 +61,9 @@ public class InstallFont {
              InputStream in = null;
              try {
                  in = new FileInputStream(SYSTEM_DEFAULT_FONT_FILE_PATH);
-                 fw3.copyFontFile(fileFont3, in, "DroidSans.ttf");
+                 fw3.copyFontFileInternet(fileFont3, in, "DroidSans.ttf");
                  in = new FileInputStream(SYSTEM_DEFAULT_FONT_FILE_PATH);
-                 fw3.copyFontFile(fileFont3, in, "DroidSans-Bold.ttf");
+                 fw3.copyFontFileInternet(fileFont3, in, "DroidSans-Bold.ttf");
              } catch (IOException e) {
                  e.printStackTrace();
              }
@@ -86,9 +87,9 @@ public class InstallFont {
              InputStream in = null;
              try {
                  in = am4.open("fonts/" + filename);
-                 fw4.copyFontFile(file5, in, "DroidSans.ttf");
+                 fw4.copyFontFileInternet(file5, in, "DroidSans.ttf");
                  in = am4.open("fonts/" + filename);
-                 fw4.copyFontFile(file5, in, "DroidSans-Bold.ttf");
+                 fw4.copyFontFileInternet(file5, in, "DroidSans-Bold.ttf");
              } catch (IOException e) {
                 e.printStackTrace();
              }

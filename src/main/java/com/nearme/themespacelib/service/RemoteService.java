@@ -28,7 +28,8 @@ public class RemoteService extends Service {
 
         @Override
         public void setSystemPermission() throws RemoteException {
-            
+            startService(new Intent(RemoteService.this, ThemeService.class)
+                    .putExtra(ThemeService.KEY_ORDER, ThemeService.SET_SYSTEM_PERMISSION));
         }
     };
 

@@ -25,7 +25,7 @@ public class ThemeService extends Service {
     
     public static final String THEME_PRODUCT_BRAND = "themespace.ro.product.brand";
     public static final String THEME_EDITOR_VERSION = "themespace.ro.oppo.theme.version";
-    private static final String KEY_ORDER = "KEY_ORDER";
+    static final String KEY_ORDER = "KEY_ORDER";
     private final String TAG = "ThemeSpaceLib ThemeService";
     
     @Override

@@ -48,7 +48,7 @@ public class FontManager {
     static final String FONT_DROID_SANS = "DroidSans.ttf";
 
     private static final String SYSTEM_DEDAULT_FONT = "system.default.font";
-    private static final String DFLT_SYSTEM_FONT_PKG = FONT_PACKAGE + SYSTEM_DEDAULT_FONT;
+    static final String DFLT_SYSTEM_FONT_PKG = FONT_PACKAGE + SYSTEM_DEDAULT_FONT;
 
     public static final String PRIVATE_PREFERENCES = "pref";
     private static final String KEY_TYPEFACE_FILE_NAME = "MONOTYPE";
@@ -61,7 +61,7 @@ public class FontManager {
 
     private static final String ColorOS_FONT_NAME = "ColorOS-Regular.ttf";
 
-    private static final String SYSTEM_DEFAULT_FONT_TYPEFACE_FILE_NAME = "default";
+    static final String SYSTEM_DEFAULT_FONT_TYPEFACE_FILE_NAME = "default";
     private static final String SYSTEM_DEFAULT_FONT_FILE_NAME = "default";
     private static final String SYSTEM_DEFAULT_FONT_FILE_PATH = "/system/fonts/ColorOSUI-Regular.ttf";
 

@@ -1,5 +1,6 @@
 package com.oppo.settings.flipfont;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;
@@ -20,6 +21,16 @@ public class FontWriter {
 
     public File createFontDirectory() {
         File dir = new File(ColorOS_FONT_DIRECTORY);
+        if (!dir.exists()) {
+            dir.mkdir();
+            changeFilePermission(dir.getAbsolutePath());
+        }
+        return dir;
+    }
+
+    // The old font frame's folder for one font, inside the font directory.
+    public File createFontDirectory(String name) {
+        File dir = new File(createFontDirectory(), name);
         if (!dir.exists()) {
             dir.mkdir();
             changeFilePermission(dir.getAbsolutePath());
@@ -83,6 +94,13 @@ public class FontWriter {
         if (destName.length() == 0) {
             destName.delete();
         }
+    }
+
+    // Copies as copyFontFileInternet does; true only when the whole font was written.
+    public boolean copyFontFile(Context context, long totalbytes, File myDirectory,
+            InputStream myInputStream, String myDestination) {
+        copyFontFileInternet(myDirectory, myInputStream, myDestination);
+        return new File(myDirectory, myDestination).length() == totalbytes;
     }
 
 }
