@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -48,7 +49,8 @@ public final class FakeDevice {
     }
 
     public File file(String path, byte[] content) throws IOException {
-        File file = new File(dir(new File(path).getParent()), new File(path).getName());
+        File file = new File(path);
+        dir(file.getParent());
         Files.write(file.toPath(), content);
         return file;
     }
@@ -56,8 +58,8 @@ public final class FakeDevice {
     public void removeMade() throws IOException {
         for (File top : made) {
             if (top.exists()) {
-                try (Stream<java.nio.file.Path> walk = Files.walk(top.toPath())) {
-                    walk.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+                try (Stream<Path> walk = Files.walk(top.toPath())) {
+                    walk.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
                 }
             }
         }
