@@ -88,10 +88,7 @@ public class RemoteServiceTest {
     public void oldFrameWritesTheFontFolder() throws Exception {
         binder.applyFont(FONT_PACKAGE);
 
-        assertArrayEquals(FOO, read("/data/system/font/Foo/DroidSans.ttf"));
-        assertArrayEquals(FOO, read("/data/system/font/Foo/DroidSans-Bold.ttf"));
-        assertEquals("/data/system/font/Foo", SystemProperties.get("persist.sys.flipfontpath"));
-        assertEquals(FONT_PACKAGE, currentTypeface());
+        assertOldFrameFont("/data/system/font/Foo", FOO, FONT_PACKAGE);
     }
 
     @Test
@@ -99,15 +96,20 @@ public class RemoteServiceTest {
         byte[] uiFont = FakeDevice.fontBytes(2);
         device.file("/system/fonts/UIFont.ttf", uiFont);
         device.file(NEW_FRAME_FONT, FOO);
-        String name = "oppo." + "system.default.font";
+        String name = "oppo.system.default.font";
 
         binder.applyFont(name);
 
         assertFalse(new File(NEW_FRAME_FONT).exists());
-        assertArrayEquals(uiFont, read("/data/system/font/default/DroidSans.ttf"));
-        assertArrayEquals(uiFont, read("/data/system/font/default/DroidSans-Bold.ttf"));
-        assertEquals("/data/system/font/default", SystemProperties.get("persist.sys.flipfontpath"));
-        assertEquals(name, currentTypeface());
+        assertOldFrameFont("/data/system/font/default", uiFont, name);
+    }
+
+    /** The old frame's folder holds the font twice, the property names it, the setting the font. */
+    private void assertOldFrameFont(String folder, byte[] font, String typeface) throws Exception {
+        assertArrayEquals(font, read(folder + "/DroidSans.ttf"));
+        assertArrayEquals(font, read(folder + "/DroidSans-Bold.ttf"));
+        assertEquals(folder, SystemProperties.get("persist.sys.flipfontpath"));
+        assertEquals(typeface, currentTypeface());
     }
 
     @Test
