@@ -66,6 +66,7 @@ public class InstallFont {
                  fw3.copyFontFileInternet(fileFont3, in, "DroidSans-Bold.ttf");
              } catch (IOException e) {
                  e.printStackTrace();
+                 return;
              }
              SystemProperties.set("persist.sys.flipfontpath", fileFont3.getAbsolutePath());
              setConfig();
@@ -80,6 +81,9 @@ public class InstallFont {
              AssetManager am4 = resources.getAssets();
         
              String filename = getFontName(am4);
+             if (filename == null) {
+                 return;
+             }
             
              FontWriter fw4 = new FontWriter();
              File file5 = fw4.createFontDirectory(filename.substring(0,filename.length() - 4));
@@ -92,6 +96,7 @@ public class InstallFont {
                  fw4.copyFontFileInternet(file5, in, "DroidSans-Bold.ttf");
              } catch (IOException e) {
                 e.printStackTrace();
+                return;
              }
              SystemProperties.set("persist.sys.flipfontpath", file5.getAbsolutePath());
              setConfig();
@@ -102,7 +107,8 @@ public class InstallFont {
     
     private static boolean isNewFontFrame(){
         String osVersion = SystemProperties.get("ro.build.version.opporom");
-        if(osVersion != null && osVersion.toLowerCase().compareTo("v2.1") >= 0){
+        // v2.1 or later, numbers compared as numbers: v10 is later than v2.1.
+        if(osVersion != null && osVersion.toLowerCase().matches("v([1-9]\\d+|[3-9]|2\\.[1-9]).*")){
             return true;
         }
         return false;

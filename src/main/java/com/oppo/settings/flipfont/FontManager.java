@@ -509,6 +509,8 @@ public class FontManager {
                         inCopy.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        success = false;
+                        break;
                     }
                 }
                 if (!success) {

@@ -13,7 +13,7 @@ public class FontWriter {
     private static final String TAG = "Theme_JAR";
     static final String ColorOS_FONT_DIRECTORY = "/data/system/font/";
 
-    private static final String CHMOD_COMMAND = "chmod 777 ";
+    private static final String CHMOD_MODE = "755";
     FileOutputStream fOut = null;
 
     public FontWriter() {
@@ -39,9 +39,8 @@ public class FontWriter {
     }
 
     static void changeFilePermission(String filePath) {
-        String command = CHMOD_COMMAND + filePath;
         try {
-            Process mShell = Runtime.getRuntime().exec(command);
+            Process mShell = Runtime.getRuntime().exec(new String[] {"chmod", CHMOD_MODE, filePath});
             mShell.waitFor();
             if (mShell.exitValue() != 0) {
                 throw new IOException("Cannot chmod");
@@ -51,7 +50,8 @@ public class FontWriter {
         }
     }
 
-    public void copyFontFileInternet(File myDirectory, InputStream myInputStream, String myDestination) {
+    public void copyFontFileInternet(File myDirectory, InputStream myInputStream, String myDestination)
+            throws IOException {
         String absDestName = "";
         try {
             File destName = new File(myDirectory, myDestination);
@@ -71,11 +71,10 @@ public class FontWriter {
             fOut.flush();
             buffer.close();
         } catch (Exception e) {
+            // A font cut short is of no use: remove it and tell the caller.
             File destName = new File(myDirectory, myDestination);
-            if (destName.length() == 0) {
-                destName.delete();
-            }
-            e.printStackTrace();
+            destName.delete();
+            throw e;
         } finally {
             try {
                 if (myInputStream != null) {
@@ -98,7 +97,7 @@ public class FontWriter {
 
     // Copies as copyFontFileInternet does; true only when the whole font was written.
     public boolean copyFontFile(Context context, long totalbytes, File myDirectory,
-            InputStream myInputStream, String myDestination) {
+            InputStream myInputStream, String myDestination) throws IOException {
         copyFontFileInternet(myDirectory, myInputStream, myDestination);
         return new File(myDirectory, myDestination).length() == totalbytes;
     }

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Map;
 
 /** The host app's calls, made through the AIDL binder that RemoteService hands out. */
@@ -43,7 +45,7 @@ public class RemoteServiceTest {
     @Before
     public void setUp() throws Exception {
         device.dir("/data/system");
-        FakeDevice.installFontPackage(application, FONT_PACKAGE, Map.of("fonts/Foo.ttf", FOO));
+        FakeDevice.installFontPackage(application, FONT_PACKAGE, Map.of("fonts/Foo Sans.ttf", FOO));
         binder = AidlService.Stub.asInterface(Robolectric.setupService(RemoteService.class).onBind(new Intent()));
     }
 
@@ -62,7 +64,7 @@ public class RemoteServiceTest {
 
     @Test
     public void newFrameWritesThePackagesFont() throws Exception {
-        SystemProperties.set("ro.build.version.opporom", "V3.0");
+        SystemProperties.set("ro.build.version.opporom", "V10");
 
         binder.applyFont(FONT_PACKAGE);
 
@@ -88,7 +90,7 @@ public class RemoteServiceTest {
     public void oldFrameWritesTheFontFolder() throws Exception {
         binder.applyFont(FONT_PACKAGE);
 
-        assertOldFrameFont("/data/system/font/Foo", FOO, FONT_PACKAGE);
+        assertOldFrameFont("/data/system/font/Foo Sans", FOO, FONT_PACKAGE);
     }
 
     @Test
@@ -104,8 +106,14 @@ public class RemoteServiceTest {
         assertOldFrameFont("/data/system/font/default", uiFont, name);
     }
 
-    /** The old frame's folder holds the font twice, the property names it, the setting the font. */
+    /**
+     * The old frame's folder holds the font twice, readable by all and writable by the owner alone;
+     * the property names the folder, the setting the font.
+     */
     private void assertOldFrameFont(String folder, byte[] font, String typeface) throws Exception {
+        for (String path : new String[] {folder, folder + "/DroidSans.ttf"}) {
+            assertEquals(path, "rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(Path.of(path))));
+        }
         assertArrayEquals(font, read(folder + "/DroidSans.ttf"));
         assertArrayEquals(font, read(folder + "/DroidSans-Bold.ttf"));
         assertEquals(folder, SystemProperties.get("persist.sys.flipfontpath"));
@@ -113,9 +121,11 @@ public class RemoteServiceTest {
     }
 
     @Test
-    public void blankOrMissingPackageChangesNothing() throws Exception {
+    public void blankMissingOrFontlessPackageChangesNothing() throws Exception {
+        FakeDevice.installFontPackage(application, "com.example.font.fontless", Map.of("fonts/readme.txt", FOO));
         binder.applyFont("  ");
         binder.applyFont("com.example.font.missing");
+        binder.applyFont("com.example.font.fontless");
         SystemProperties.set("ro.build.version.opporom", "V3.0");
         binder.applyFont("com.example.font.missing");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -143,6 +146,26 @@ public class FontManagerTest {
         assertTrue(manager.setNewFormatFont(application, SCANNED));
         assertArrayEquals(ALPHA, Files.readAllBytes(FONT.toPath()));
         assertEquals(SCANNED, currentTypeface());
+    }
+
+    @Test
+    public void aCopyCutShortLeavesNoFontAndThrows() {
+        InputStream cutShort = new InputStream() {
+            private int left = 10000;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- <= 0) {
+                    throw new IOException("read failed");
+                }
+                return 1;
+            }
+        };
+        FontWriter writer = new FontWriter();
+
+        assertThrows(IOException.class,
+                () -> writer.copyFontFileInternet(writer.createFontDirectory(), cutShort, FONT.getName()));
+        assertFalse(FONT.exists());
     }
 
     @Test
