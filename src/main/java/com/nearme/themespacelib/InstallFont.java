@@ -30,7 +30,7 @@ public class InstallFont {
     
     private static final String SYSTEM_DEFAULT_FONT_FILE_PATH = "/system/fonts/UIFont.ttf";
     
-    private static final String SYSTEM_DEDAULT_FONT = "system.default.font";
+    private static final String SYSTEM_DEFAULT_FONT = "system.default.font";
             
     private static final String SYSTEM_DEFAULT_FONT_FILE_NAME = "default";
   
@@ -48,27 +48,27 @@ public class InstallFont {
                 Log.d("InstallFont", "apply font failed");
             }
         }else{
-           if (packagename.contains(SYSTEM_DEDAULT_FONT)) {
+           if (packagename.contains(SYSTEM_DEFAULT_FONT)) {
              // here for oldFontFrame on default font
-             File font11 = new File(
+             File newFrameFont = new File(
              NEW_FONT_FRAME_FONT_FILE_PATH);
-             if (font11.exists()) {
-                 font11.delete();
+             if (newFrameFont.exists()) {
+                 newFrameFont.delete();
              }
-             FontWriter fw3 = new FontWriter();
+             FontWriter fontWriter = new FontWriter();
             
-             File fileFont3 = fw3.createFontDirectory(SYSTEM_DEFAULT_FONT_FILE_NAME);
+             File fontDirectory = fontWriter.createFontDirectory(SYSTEM_DEFAULT_FONT_FILE_NAME);
              InputStream in = null;
              try {
                  in = new FileInputStream(SYSTEM_DEFAULT_FONT_FILE_PATH);
-                 fw3.copyFontFileInternet(fileFont3, in, "DroidSans.ttf");
+                 fontWriter.copyFontFileInternet(fontDirectory, in, "DroidSans.ttf");
                  in = new FileInputStream(SYSTEM_DEFAULT_FONT_FILE_PATH);
-                 fw3.copyFontFileInternet(fileFont3, in, "DroidSans-Bold.ttf");
+                 fontWriter.copyFontFileInternet(fontDirectory, in, "DroidSans-Bold.ttf");
              } catch (IOException e) {
                  e.printStackTrace();
                  return;
              }
-             SystemProperties.set("persist.sys.flipfontpath", fileFont3.getAbsolutePath());
+             SystemProperties.set("persist.sys.flipfontpath", fontDirectory.getAbsolutePath());
              setConfig();
         } else {
              // here for oldFontFrame on no default font
@@ -78,27 +78,27 @@ public class InstallFont {
              } catch (PackageManager.NameNotFoundException e) {
                  return;
              }
-             AssetManager am4 = resources.getAssets();
+             AssetManager assetManager = resources.getAssets();
         
-             String filename = getFontName(am4);
+             String filename = getFontName(assetManager);
              if (filename == null) {
                  return;
              }
             
-             FontWriter fw4 = new FontWriter();
-             File file5 = fw4.createFontDirectory(filename.substring(0,filename.length() - 4));
+             FontWriter fontWriter = new FontWriter();
+             File fontDirectory = fontWriter.createFontDirectory(filename.substring(0,filename.length() - 4));
             
              InputStream in = null;
              try {
-                 in = am4.open("fonts/" + filename);
-                 fw4.copyFontFileInternet(file5, in, "DroidSans.ttf");
-                 in = am4.open("fonts/" + filename);
-                 fw4.copyFontFileInternet(file5, in, "DroidSans-Bold.ttf");
+                 in = assetManager.open("fonts/" + filename);
+                 fontWriter.copyFontFileInternet(fontDirectory, in, "DroidSans.ttf");
+                 in = assetManager.open("fonts/" + filename);
+                 fontWriter.copyFontFileInternet(fontDirectory, in, "DroidSans-Bold.ttf");
              } catch (IOException e) {
                 e.printStackTrace();
                 return;
              }
-             SystemProperties.set("persist.sys.flipfontpath", file5.getAbsolutePath());
+             SystemProperties.set("persist.sys.flipfontpath", fontDirectory.getAbsolutePath());
              setConfig();
          }
            Settings.System.putString(context.getContentResolver(),CURRENT_FONT,packagename);
@@ -142,15 +142,15 @@ public class InstallFont {
             cfg = am.getConfiguration();
             Random rand = new Random(System.currentTimeMillis());
             try {
-                cfg.mOppoExtraConfiguration.mFlipFont = (rand.nextInt(10001) + 0);
+                cfg.mOppoExtraConfiguration.mFlipFont = rand.nextInt(10001);
             } catch (Error e) {
                 try {
-                    Class<?> class_ = cfg.getClass();
-                    Field[] fields = class_.getDeclaredFields();
+                    Class<?> configClass = cfg.getClass();
+                    Field[] fields = configClass.getDeclaredFields();
                     int len = fields.length;
                     for (int i = 0; i < len; i++) {
                         if ("FlipFont".equalsIgnoreCase(fields[i].getName())) {
-                            fields[i].setInt(cfg, (rand.nextInt(10001) + 0));
+                            fields[i].setInt(cfg, rand.nextInt(10001));
                         }
                     }
                 } catch (Exception e2) {
