@@ -47,8 +47,8 @@ public class FontManager {
     static final String FONT_EXTENSION = ".ttf";
     static final String FONT_DROID_SANS = "DroidSans.ttf";
 
-    private static final String SYSTEM_DEDAULT_FONT = "system.default.font";
-    static final String DFLT_SYSTEM_FONT_PKG = FONT_PACKAGE + SYSTEM_DEDAULT_FONT;
+    private static final String SYSTEM_DEFAULT_FONT = "system.default.font";
+    static final String DFLT_SYSTEM_FONT_PKG = FONT_PACKAGE + SYSTEM_DEFAULT_FONT;
 
     public static final String PRIVATE_PREFERENCES = "pref";
     private static final String KEY_TYPEFACE_FILE_NAME = "MONOTYPE";
@@ -114,9 +114,9 @@ public class FontManager {
 
             // 2. search style font format
             // find all application which package name prefix is com.dorvivio.android.font.*
-            List<ApplicationInfo> mInstalledApps = mPackageManager
+            List<ApplicationInfo> installedApps = mPackageManager
                     .getInstalledApplications(PackageManager.GET_META_DATA);
-            for (ApplicationInfo appInfo : mInstalledApps) {
+            for (ApplicationInfo appInfo : installedApps) {
                 String fontPackageName = appInfo.packageName;
                 if (fontPackageName.startsWith(FONT_PACKAGE)) {
                     List<TypefaceInfo> list = TypefaceFinder.findTypefaces(mContext,
@@ -174,11 +174,9 @@ public class FontManager {
         context.sendBroadcast(new Intent("oppo.intent.action.FONT_CHANGED"));
         try {
             Random rand = new Random(System.currentTimeMillis());
-            int milliseconds = 0;
-            milliseconds = rand.nextInt(10001) + 0;
             IActivityManager am = ActivityManagerNative.getDefault();
             Configuration config = am.getConfiguration();
-            config.mOppoExtraConfiguration.mFlipFont = milliseconds;
+            config.mOppoExtraConfiguration.mFlipFont = rand.nextInt(10001);
             am.updateConfiguration(config);
         } catch (RemoteException e) {
             // do nothing;
@@ -189,7 +187,7 @@ public class FontManager {
         Log.v("Settings", "setNewFormatFont\t packageName : " + packageName);
         boolean returnValue = false;
         if (packageName != null) {
-            if (packageName.contains(SYSTEM_DEDAULT_FONT)) {
+            if (packageName.contains(SYSTEM_DEFAULT_FONT)) {
                 setDefaultSystemFont(mContext);
                 notifySystem(context);
 
@@ -260,22 +258,20 @@ public class FontManager {
         try {
             Configuration config = am.getConfiguration();
             Random rand = new Random(System.currentTimeMillis());
-            int milliseconds = 0;
 
             try {
-                milliseconds = rand.nextInt(10001) + 0;
-                config.mOppoExtraConfiguration.mFlipFont = milliseconds;
+                config.mOppoExtraConfiguration.mFlipFont = rand.nextInt(10001);
             } catch (Error e) {
                 try {
-                    Field[] mFileds;
-                    Class mClass;
-                    mClass = config.getClass();
-                    mFileds = mClass.getDeclaredFields();
+                    Field[] fields;
+                    Class<?> configClass;
+                    configClass = config.getClass();
+                    fields = configClass.getDeclaredFields();
 
-                    int size = mFileds.length;
+                    int size = fields.length;
                     for (int i = 0; i < size; i++) {
-                        if ("FlipFont".equalsIgnoreCase(mFileds[i].getName())) {
-                            mFileds[i].setInt(config, rand.nextInt(10001) + 0);
+                        if ("FlipFont".equalsIgnoreCase(fields[i].getName())) {
+                            fields[i].setInt(config, rand.nextInt(10001));
                         }
                     }
                 } catch (Exception ex) {
