@@ -16,7 +16,7 @@ public class ThemeService extends Service {
     public final static String SYSTEM_THEME_LOCK_PATH = "/data/theme/lock/";
     public final static String SYSTEM_THEME_PATH = "/data/theme/";
     public final static String SYSTEM_THEME_PAWCOOL_PATH = "/data/theme/ibimuyu/";
-    public final static String SYSTEM_THEME_WIGET_PATH = "/data/theme/widget/";
+    public final static String SYSTEM_THEME_WIDGET_PATH = "/data/theme/widget/";
     public final static String SYSTEM_OLD_THEME_PATH = "/data/system/theme/";
 
     public static final String SET_SYSTEM_PERMISSION = "com.nearme.themespace.set_system_permission";
@@ -39,7 +39,7 @@ public class ThemeService extends Service {
             sysfolder.mkdirs();
             Log.d(TAG, "setPermission mkdirs() path : " + path);
         }
-        int result = FileUtils.setPermissions(path, 511, -1, -1);
+        int result = FileUtils.setPermissions(path, 0777, -1, -1);
         Log.d(TAG, "setPermission path : " + path + " result : " + result);
 
         if (sysfolder.canWrite())
@@ -52,7 +52,7 @@ public class ThemeService extends Service {
     private void setOldPermission(String path) {
         File sysfolder = new File(path);
         if (sysfolder.exists()) {
-            FileUtils.setPermissions(path, 511, -1, -1);
+            FileUtils.setPermissions(path, 0777, -1, -1);
         }
         Log.d(TAG, "setOldPermission path : " + path);
 
@@ -74,7 +74,7 @@ public class ThemeService extends Service {
                 setOldPermission(SYSTEM_OLD_THEME_PATH);
                 setPermission(SYSTEM_THEME_LOCK_PATH);
                 setPermission(SYSTEM_THEME_PAWCOOL_PATH);
-                setPermission(SYSTEM_THEME_WIGET_PATH);
+                setPermission(SYSTEM_THEME_WIDGET_PATH);
                 // 记录下 oppo.theme.version 的版本信息
                 String version = SystemProperties.get("ro.oppo.theme.version");
                 Settings.System.putString(getContentResolver(),
