@@ -19,8 +19,8 @@ public class QigameLockUtil {
         intent.putExtra("prikey",  prikey);
         intent.putExtra("pubkey",  pubkey);
         intent.putExtra("chnolist",  VENDOR_ID);
-        EnCode wcc=new EnCode();
-        String imei=wcc.encode(wcc.getIMEI(context), pubkey, prikey);
+        EnCode enCode=new EnCode();
+        String imei=enCode.encode(enCode.getIMEI(context), pubkey, prikey);
         intent.putExtra("imei",  imei);
         context.sendBroadcast(intent);
     }
@@ -52,18 +52,18 @@ public class QigameLockUtil {
     public final static String OPPO_UNLOCK_CHANGE_PKG = "oppo_unlock_change_pkg";
     public final static String OPPO_UNLOCK_CHANGE_PROCESS = "oppo_unlock_change_process";
     public static void unBindUnlockService(Context context) {
-        String mCurrentUnlock = Settings.System.getString(
+        String currentUnlock = Settings.System.getString(
                 context.getContentResolver(), OPPO_UNLOCK_CHANGE_PKG);
-        if (mCurrentUnlock != null && !"null".equals(mCurrentUnlock)
-                && !"".equals(mCurrentUnlock)) {
+        if (currentUnlock != null && !"null".equals(currentUnlock)
+                && !"".equals(currentUnlock)) {
             Intent intent = new Intent(ACTION_UNBIND_SERVICE);
-            intent.putExtra(SERVICE_NAME, mCurrentUnlock);
+            intent.putExtra(SERVICE_NAME, currentUnlock);
             context.sendBroadcast(intent);
         } else {
-            String mBackupUnlock = Settings.System.getString(
+            String backupUnlock = Settings.System.getString(
                     context.getContentResolver(), OPPO_UNLOCK_PKG_BACK);
             Intent intent = new Intent(ACTION_UNBIND_SERVICE);
-            intent.putExtra(SERVICE_NAME, mBackupUnlock);
+            intent.putExtra(SERVICE_NAME, backupUnlock);
             context.sendBroadcast(intent);
         }
     }
