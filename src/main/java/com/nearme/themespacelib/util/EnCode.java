@@ -113,7 +113,7 @@ public class EnCode {
 			int bitValue = 0;
 			char[] chs=strParam.toCharArray();
 			for (int i = 0; i < chs.length; i++) {
-				bitValue += (int)chs[i];
+				bitValue += chs[i];
 				if(bitValue>99999999){
 					bitValue=24999999;
 				}
@@ -170,7 +170,7 @@ public class EnCode {
 		int keyval=randLock2+randByte;
 
 		for(int i=0;i<encrylist.length;i++){
-			int   inttem = (int)(encrylist[i]+randLock);
+			int   inttem = encrylist[i]+randLock;
 			int encrylen = (inttem^keyval)&255;
 			encrylist[i] = (byte)encrylen;
 		}
@@ -261,7 +261,7 @@ public class EnCode {
 		 chs = replaceByte(chs,(byte)btrnd);
 		 
 		 StringBuffer outsb = new StringBuffer();
-		 for(int i=0; i<chs.length; i++)  outsb.append((char)chs[i]);
+		 for(int i=0; i<chs.length; i++)  outsb.append(chs[i]);
 		 
 		 outsb.insert(0,btrnd);
 		 encryptxt = outsb.toString();
